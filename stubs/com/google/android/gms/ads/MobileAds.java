@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' MobileAds: no ad service is reached; it only lets the app's calls run.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+	public static void initialize(Context context, String applicationId) {
+	}
+}
