@@ -69,11 +69,18 @@ public class MainActivity extends Activity {
 		initViews();
 
 		// Needs btnsArray from initViews. The -1 branch does not read mediaPlayer, which is still
-		// null here.
+		// null here; it creates one, which is released before its replacement is created.
 		newKhzClicked(-1);
 
+		mediaPlayer.release();
 		mediaPlayer = MediaPlayer.create(this, sndsArray[currentIndex]);
 		mediaPlayer.setLooping(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	private View.OnClickListener buttonsClickListener = new View.OnClickListener() {

@@ -13,12 +13,15 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,13 +30,17 @@ public class MainActivityTest {
 	private static final int[] BUTTON_IDS = {R.id.main_BTN_10, R.id.main_BTN_12, R.id.main_BTN_15,
 			R.id.main_BTN_17, R.id.main_BTN_19, R.id.main_BTN_22};
 
+	private final List<ShadowMediaPlayer> created = new ArrayList<>();
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void setUp() {
 		// Robolectric's player plays no audio and needs media info for each source.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(shadow));
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private MediaPlayer player() throws Exception {
@@ -66,6 +73,8 @@ public class MainActivityTest {
 		assertTrue(player().isLooping());
 		assertFalse(player().isPlaying());
 		assertEquals(R.drawable.pause, playImage());
+		for (ShadowMediaPlayer shadow : created)
+			assertEquals(shadow == shadowOf(player()), shadow.getState() != ShadowMediaPlayer.State.END);
 	}
 
 	@Test
@@ -96,6 +105,9 @@ public class MainActivityTest {
 
 		activity.findViewById(R.id.main_BTN_play).performClick();
 		assertTrue(player().isPlaying());
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
 	}
 
 	@Test
