@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 
 		Appnext.init(this);
 		loadInterstitialAd();
-		AdView adView = (AdView)findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -226,14 +226,14 @@ public class MainActivity extends Activity {
 	}
 
 	private void findViews() {
-		main_BTN_10 = (Button) findViewById(R.id.main_BTN_10);
-		main_BTN_12 = (Button) findViewById(R.id.main_BTN_12);
-		main_BTN_15 = (Button) findViewById(R.id.main_BTN_15);
-		main_BTN_17 = (Button) findViewById(R.id.main_BTN_17);
-		main_BTN_19 = (Button) findViewById(R.id.main_BTN_19);
-		main_BTN_22 = (Button) findViewById(R.id.main_BTN_22);
-		main_BTN_play = (ImageButton) findViewById(R.id.main_BTN_play);
-		main_BTN_title = (TextView) findViewById(R.id.main_BTN_title);
+		main_BTN_10 = findViewById(R.id.main_BTN_10);
+		main_BTN_12 = findViewById(R.id.main_BTN_12);
+		main_BTN_15 = findViewById(R.id.main_BTN_15);
+		main_BTN_17 = findViewById(R.id.main_BTN_17);
+		main_BTN_19 = findViewById(R.id.main_BTN_19);
+		main_BTN_22 = findViewById(R.id.main_BTN_22);
+		main_BTN_play = findViewById(R.id.main_BTN_play);
+		main_BTN_title = findViewById(R.id.main_BTN_title);
 	}
 
 	private void showAppnext() {
